@@ -340,6 +340,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
         NetworkCheck networkCheck = new NetworkCheck();
         if (networkCheck.ConnectivityCheck(mContext)) {
             mIsLoadingMore = false;
+            mShouldEndPagination = false;
             mCurrentPage = 1;
             //Call get list api here
             getNewsSitesList();

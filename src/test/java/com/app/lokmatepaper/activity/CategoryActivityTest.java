@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import com.app.lokmatepaper.FeedServerSupport;
 import com.app.lokmatepaper.R;
 import com.app.lokmatepaper.utils.PreferencesManager;
+import com.app.lokmatepaper.view.CategoryNewsListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +47,14 @@ public class CategoryActivityTest extends FeedServerSupport {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 
-    private static RecyclerView firstTabList(CategoryActivity activity) {
+    private static CategoryNewsListFragment firstTab(CategoryActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
-        return ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 0)).getView().findViewById(R.id.newspapers_recylerview);
+        return (CategoryNewsListFragment) adapter.instantiateItem(pager, 0);
+    }
+
+    private static RecyclerView firstTabList(CategoryActivity activity) {
+        return firstTab(activity).getView().findViewById(R.id.newspapers_recylerview);
     }
 
     /** Scrolls up a little, then down to the end, so the list sees a downward scroll. */
@@ -80,6 +85,14 @@ public class CategoryActivityTest extends FeedServerSupport {
         idleUntil(() -> requests.contains(NEWS + "3&category=Sports") && list.getAdapter().getItemCount() == 15);
         scrollToEnd(list);
         assertFalse(requests.contains(NEWS + "4&category=Sports"));
+
+        // A pull to refresh restarts paging from page 1.
+        requests.clear();
+        firstTab(activity).onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 15);
+        assertTrue(requests.contains(NEWS + "2&category=Sports"));
     }
 
     @Test
