@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network interstitial: a load reports onAdLoaded to the
-// listener at once; show displays nothing.
+// listener at once; show and destroy do nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,4 +20,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {}
+
+    public void destroy() {}
 }

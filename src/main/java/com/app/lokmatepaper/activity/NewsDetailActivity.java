@@ -86,6 +86,13 @@ public class NewsDetailActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        mFBAdview.destroy();
+        mFBInterstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Creates a 50dp Facebook banner inside mBanner and starts loading it.
      */

@@ -225,9 +225,16 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                         } else {
                             //Show Toast that item is not available
                             Toast.makeText(mContext, (mCurrentPage == 1 ? "Newslist not available" : "No more news in this category"), Toast.LENGTH_SHORT).show();
+                            if (mCurrentPage != 1) {
+                                resetPagination();
+                            }
                         }
                     } else {
                         Toast.makeText(mContext, (mCurrentPage == 1 ? "Newslist not available" : "No more news in this category"), Toast.LENGTH_SHORT).show();
+                        if (mCurrentPage != 1) {
+                            removePaginationProgress();
+                            resetPagination();
+                        }
                     }
                 }
 
@@ -241,6 +248,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                         resetPagination();
                     }
                     mLoadingProgress.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     // The callback can arrive after the fragment is detached, so the toast is
                     // shown only while it is still added.
                     if (mContext != null && isAdded()) {
@@ -345,6 +353,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
             //Call get list api here
             getNewsSitesList();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -95,23 +97,53 @@ public class CategoryActivityTest extends FeedServerSupport {
         assertTrue(requests.contains(NEWS + "2&category=Sports"));
     }
 
+    /** Scrolls to the end while page cannot be had: page is asked for, a toast shows and the loading row goes. */
+    private void scrollFailsOn(RecyclerView list, String page) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        requests.clear();
+        scrollToEnd(list);
+        idleUntil(() -> requests.contains(page) && ShadowToast.shownToastCount() > toasts);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void failedPageDropsLoadingRowAndIsAskedForAgain() throws Exception {
-        failing.add(NEWS + "2&category=Sports");
         CategoryActivity activity = start("s1");
         idleUntil(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
         RecyclerView list = firstTabList(activity);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
 
-        scrollToEnd(list);
-        idleUntil(() -> requests.contains(NEWS + "2&category=Sports") && ShadowToast.getLatestToast() != null);
-        assertEquals(10, list.getAdapter().getItemCount());
+        // A failed or offline pull to refresh stops the refresh indicator.
+        SwipeRefreshLayout swipe = firstTab(activity).getView().findViewById(R.id.swipeRefreshLayout);
+        failing.add(NEWS + "1&category=Sports");
+        int toasts = ShadowToast.shownToastCount();
+        swipe.setRefreshing(true);
+        firstTab(activity).onRefresh();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(swipe.isRefreshing());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        swipe.setRefreshing(true);
+        firstTab(activity).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
 
+        // A dropped connection, an error with no body and a body without news each leave page 1.
+        String page2 = NEWS + "2&category=Sports";
+        String served = routes.remove(page2);
+        failing.add(page2);
+        scrollFailsOn(list, page2);
         failing.clear();
+        scrollFailsOn(list, page2);
+        routes.put(page2, "{}");
+        scrollFailsOn(list, page2);
+
+        routes.put(page2, served);
         requests.clear();
         scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 15);
-        assertTrue(requests.contains(NEWS + "2&category=Sports"));
+        assertTrue(requests.contains(page2));
     }
 
     @Test
