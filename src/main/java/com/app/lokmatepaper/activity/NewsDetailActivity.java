@@ -64,7 +64,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         // One interstitial instance is created here and reused by every loadInterstitialAds call.
         mFBInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial_news_detail_placement_id));
 
-        loadAdMobBannerAd();
+        loadBannerAds();
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -96,7 +96,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     /**
      * Creates a 50dp Facebook banner inside mBanner and starts loading it.
      */
-    private void loadAdMobBannerAd() {
+    private void loadBannerAds() {
         mFBAdview = new com.facebook.ads.AdView(this, getString(R.string.fb_news_list_placement_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         mBanner.addView(mFBAdview);
         mFBAdview.loadAd();
