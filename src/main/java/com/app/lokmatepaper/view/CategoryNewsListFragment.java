@@ -162,7 +162,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                                         mAdapter.notifyItemInserted(totalListSize - 1);
                                         mCurrentPage++;
                                         //Call get list api here
-                                        getNewsSitesList();
+                                        getCategoryNewsList();
                                     }
                                 });
                             } else {
@@ -175,7 +175,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
         });
         mLoadingProgress.setVisibility(View.VISIBLE);
         //Call get list api here
-        getNewsSitesList();
+        getCategoryNewsList();
         return mView;
     }
 
@@ -183,7 +183,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
      * Fetches mCurrentPage for mSite and mCategory; page 1 rebuilds the adapter and later pages
      * append after dropping the loading row.
      */
-    private void getNewsSitesList() {
+    private void getCategoryNewsList() {
         NetworkCheck networkCheck = new NetworkCheck();
         if (networkCheck.ConnectivityCheck(mContext)) {
             APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -203,22 +203,22 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                             //it is a pagination scenario which needs to remove the progress bar item
                             removePaginationProgress();
                         }
-                        ArrayList<News> siteList = (ArrayList<News>) newsList.getNews();
-                        if (siteList != null) {
+                        ArrayList<News> newsItems = (ArrayList<News>) newsList.getNews();
+                        if (newsItems != null) {
                             if (mCurrentPage == 1) {
-                                mNewsList = siteList;
+                                mNewsList = newsItems;
                                 // Set the adapter
                                 mAdapter = new NewsListAdapter(mContext, mNewsList, CategoryNewsListFragment.this);
                                 mNewspaperRecyclerView.setAdapter(mAdapter);
                             } else {
-                                mNewsList.addAll(siteList);
+                                mNewsList.addAll(newsItems);
                                 // A full rebind is used because the number of appended rows varies
                                 // per page.
                                 mAdapter.notifyDataSetChanged();
                                 mIsLoadingMore = false;
                                 // An empty page means the feed is exhausted; mIsLoadingMore was
                                 // already cleared, so this flag alone blocks further loads.
-                                if (siteList.size() == 0) {
+                                if (newsItems.size() == 0) {
                                     mShouldEndPagination = true;
                                 }
                             }
@@ -351,7 +351,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
             mShouldEndPagination = false;
             mCurrentPage = 1;
             //Call get list api here
-            getNewsSitesList();
+            getCategoryNewsList();
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
