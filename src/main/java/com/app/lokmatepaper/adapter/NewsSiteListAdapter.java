@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapter.NewspaperViewHolder> {
 
     private RecylerViewItemClick mListener;
-    private ArrayList<Site> mNewsList;
+    private ArrayList<Site> mSiteList;
     private Context mContext;
 
-    public NewsSiteListAdapter(Context context, ArrayList<Site> newsList, RecylerViewItemClick listener) {
+    public NewsSiteListAdapter(Context context, ArrayList<Site> siteList, RecylerViewItemClick listener) {
         mContext = context;
         mListener = listener;
-        mNewsList = newsList;
+        mSiteList = siteList;
 
     }
 
@@ -45,15 +45,15 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
 
         // Each row is the Site at the same index, and there are no placeholder rows, so every
         // entry must be non-null.
-        Site news = mNewsList.get(position);
-        holder.newsTxt.setText(news.getSiteName());
+        Site site = mSiteList.get(position);
+        holder.newsTxt.setText(site.getSiteName());
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The site is read again at click time by the captured position. If the list
                 // changes without rebinding, the path comes from whatever entry now sits at that
                 // index.
-                mListener.onItemClick(v, mNewsList.get(position).getSitePath());
+                mListener.onItemClick(v, mSiteList.get(position).getSitePath());
             }
         });
 
@@ -62,7 +62,7 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
 
     @Override
     public int getItemCount() {
-        return mNewsList.size();
+        return mSiteList.size();
     }
 
     public class NewspaperViewHolder extends RecyclerView.ViewHolder {
