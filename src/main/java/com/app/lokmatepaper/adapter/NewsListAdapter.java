@@ -128,12 +128,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Below API 21 the drawable is wrapped so DrawableCompat can tint it. From API 21
                 // on, a color filter is applied straight to the drawable.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Drawable drawableProgress = DrawableCompat.wrap(loadingProgress.getIndeterminateDrawable());
                     DrawableCompat.setTint(drawableProgress, ContextCompat.getColor(mContext, R.color.colorPink));
                     loadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(drawableProgress));
                 } else {
-                    loadingProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mContext, R.color.colorPink), android.graphics.PorterDuff.Mode.SRC_IN);
+                    loadingProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mContext, R.color.colorPink), PorterDuff.Mode.SRC_IN);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
